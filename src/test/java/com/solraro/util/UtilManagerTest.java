@@ -38,7 +38,7 @@ public class UtilManagerTest {
     // UtilManager.instance() outlives a test: close what it opened, or the next dialog is refused.
     @After
     public void closeDialog() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = latestDialog();
         if (dialog != null) dialog.dismiss();
     }
 
