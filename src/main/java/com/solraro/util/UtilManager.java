@@ -66,16 +66,16 @@ public class UtilManager {
      */
     public void showMessageBox(final String title, final String message,
                                final String button1, final String button2, final String button3) {
-        // Dont Open Two Dialogs At Once
-        if (last_dialog != null && last_dialog.isShowing()) {
-            Log.w("Nemo - NativeUIAgent", "A dialog is already open, cannot create new one!");
-            return;
-        }
-
-        // Dialog work must run on the UI thread, so this returns before the dialog exists, and
-        // last_dialog is only updated once the runnable runs.
+        // Dialog work, and the check below, run on the UI thread, which alone reads and sets
+        // last_dialog, so calls queued together are still checked one after another.
         getActivity().runOnUiThread(new Runnable() {
             public void run() {
+                // Dont Open Two Dialogs At Once
+                if (last_dialog != null && last_dialog.isShowing()) {
+                    Log.w("Nemo - NativeUIAgent", "A dialog is already open, cannot create new one!");
+                    return;
+                }
+
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
                 // Back key and outside taps cannot close the dialog, so it ends only through a
                 // button and Unity always gets a button event.

@@ -97,7 +97,7 @@ public class UtilManagerTest {
     }
 
     @Test
-    public void secondMessageBoxIsRefusedWhileTheFirstShows() {
+    public void secondMessageBoxIsRefusedWhileTheFirstShows() throws InterruptedException {
         UtilManager.instance().showMessageBox("First", "M", "one", "", "");
         AlertDialog first = latestDialog();
         UtilManager.instance().showMessageBox("Second", "M", "one", "", "");
@@ -106,6 +106,18 @@ public class UtilManagerTest {
         click(AlertDialog.BUTTON_POSITIVE);
         UtilManager.instance().showMessageBox("Third", "M", "one", "", "");
         assertEquals("Third", shadowOf(latestDialog()).getTitle());
+        click(AlertDialog.BUTTON_POSITIVE);
+
+        // Unity calls from its own thread: both runnables are queued before either runs.
+        Thread unity = new Thread(() -> {
+            UtilManager.instance().showMessageBox("Fourth", "M", "one", "", "");
+            UtilManager.instance().showMessageBox("Fifth", "M", "one", "", "");
+        });
+        unity.start();
+        unity.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Fourth", shadowOf(latestDialog()).getTitle());
+        assertEquals(2, ShadowLog.getLogsForTag("Nemo - NativeUIAgent").size());
     }
 
     @Test
